@@ -16,13 +16,14 @@ public class AISAdMobManagement {
 	}
 	public static String GetAdmobIDs()
 	{
+		XmlResourceParser xmlPullParser = null;
 		try
 		{
 			// getIdentifier returns 0 when res/xml/admobids is missing, which makes getXml throw
 			// into the catch.
 			int ResId = GetMainActivity().getResources().getIdentifier("admobids", "xml", GetMainActivity().getPackageName());
 
-			XmlResourceParser xmlPullParser = GetMainActivity().getResources().getXml(ResId);
+			xmlPullParser = GetMainActivity().getResources().getXml(ResId);
 
 			String ID_String = "None";
 			String BannerID = "None";
@@ -61,6 +62,11 @@ public class AISAdMobManagement {
 		{
 			// Errors keep the two-line shape, with "Error" first and the message second.
 			return "Error\n" + e.getMessage();
+		}
+		finally
+		{
+			if(xmlPullParser != null)
+				xmlPullParser.close();
 		}
 
 
