@@ -25,7 +25,6 @@ public class AISAdMobManagement {
 
 			xmlPullParser = GetMainActivity().getResources().getXml(ResId);
 
-			String ID_String = "None";
 			String BannerID = "None";
 			String InterstitialID = "None";
 			
@@ -54,8 +53,7 @@ public class AISAdMobManagement {
 
 			// Always two lines, banner then interstitial; an ID whose tag never appears stays
 			// "None".
-			ID_String = BannerID + "\n" + InterstitialID;
-			return ID_String;
+			return BannerID + "\n" + InterstitialID;
 
 		}
 		catch (Exception e)
